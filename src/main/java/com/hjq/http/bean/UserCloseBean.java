@@ -1,0 +1,4 @@
+package com.hjq.http.bean;
+
+public class UserCloseBean {
+}

@@ -1,0 +1,7 @@
+package com.hjq.http.listener;
+
+public interface OnWithdrawItemListener {
+    void withdrawSuccess();
+
+    void withdrawFail();
+}

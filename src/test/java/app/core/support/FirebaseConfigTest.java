@@ -1,0 +1,60 @@
+package app.core.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2: the remote config. */
+@RunWith(RobolectricTestRunner.class)
+public class FirebaseConfigTest {
+    private static final String BUILT_IN = FirebaseConfig.configJson;
+
+    @Before
+    public void reset() {
+        FirebaseConfig.configJson = BUILT_IN;
+        FirebaseConfig.loaded = false;
+        FirebaseConfig.instance = null;
+    }
+
+    @Test
+    public void builtInConfigIsParsed() {
+        FirebaseConfig config = FirebaseConfig.getInstance();
+        assertEquals("https://www.app-site.example/doc/payby/index.html", config.getUaeGuide2());
+        assertEquals("", config.getGroupId());
+        assertFalse(config.isShowAdToast2());
+        assertEquals(0, config.getDialogShowNum2());
+    }
+
+    @Test
+    public void savedConfigIsReadOncePerProcessAndUpdatesAreStored() {
+        SPUtils.getInstance().put("firebase_data", "{\"groupLink\":{\"ID\":\"saved\"}}");
+        assertEquals("saved", FirebaseConfig.getInstance().getGroupId());
+        SPUtils.getInstance().put("firebase_data", "{\"groupLink\":{\"ID\":\"later\"}}");
+        assertEquals("saved", new FirebaseConfig().getGroupId());
+
+        FirebaseConfig.getInstance().updateConfig("{\"AdSetting\":{\"showAdToast\":false,\"dialogShowNum\":3},\"groupLink\":{\"UAE\":\"uae\"}}");
+        assertEquals(3, FirebaseConfig.getInstance().getDialogShowNum2());
+        assertEquals("uae", FirebaseConfig.getInstance().getUAE2());
+        assertEquals("{\"AdSetting\":{\"showAdToast\":false,\"dialogShowNum\":3},\"groupLink\":{\"UAE\":\"uae\"}}",
+                SPUtils.getInstance().getString("firebase_data", ""));
+    }
+
+    @Test
+    public void gettersFallBackWhenPartsAreMissing() {
+        FirebaseConfig.getInstance().updateConfig("{}");
+        FirebaseConfig config = FirebaseConfig.getInstance();
+        assertTrue(config.isShowAdToast2());
+        assertEquals(-1, config.getDialogShowNum2());
+        assertEquals("", config.getUAE2());
+        FirebaseConfig.getInstance().updateConfig("");
+        assertEquals("", FirebaseConfig.getInstance().getGroupId());
+        assertTrue(FirebaseConfig.getInstance().getFirebaseBean() == FirebaseConfig.getInstance().getFirebaseBean());
+    }
+}
