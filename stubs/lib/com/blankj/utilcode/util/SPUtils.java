@@ -39,12 +39,4 @@ public final class SPUtils {
     public void put(String key, boolean value) {
         sp.edit().putBoolean(key, value).apply();
     }
-
-    public void put(String key, int value) {
-        sp.edit().putInt(key, value).apply();
-    }
-
-    public void clear() {
-        sp.edit().clear().apply();
-    }
 }
