@@ -16,6 +16,8 @@ import com.hjq.ui.dialog.NewbieDialog;
 import com.ixdazo.app.coin.manager.CoinFlowController;
 import com.unity3d.player.UnityPlayerActivity;
 
+import com.unity3d.player.GameTestSupport;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToneGenerator;
@@ -25,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 
 /** Jobs 5, 6, 13 and 17: the coin SDK's start, the IBU change, the balance and the small game calls. */
-public class CoinBalanceTest extends CoinTestSupport {
+public class CoinBalanceTest extends GameTestSupport {
     @Test
     public void coinSdkStartFeedsTheGame() {
         CoinFlowController.notifyGameState();

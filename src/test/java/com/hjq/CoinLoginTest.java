@@ -15,6 +15,8 @@ import com.hjq.util.TransferUtil;
 import com.ixdazo.app.coin.manager.CoinFlowController;
 import com.unity3d.player.Constants;
 
+import com.unity3d.player.GameTestSupport;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,7 +26,7 @@ import java.util.List;
 import coinserver.CoinServer;
 
 /** Jobs 3, 4 and 12: the session's start for new and old players, and the notice handshake. */
-public class CoinLoginTest extends CoinTestSupport {
+public class CoinLoginTest extends GameTestSupport {
     @Test
     public void newPlayerLogsIn() {
         launch();

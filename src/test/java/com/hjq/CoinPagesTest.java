@@ -12,6 +12,8 @@ import com.hjq.ui.dialog.RecommendDialog;
 import com.ixdazo.app.coin.manager.CoinFlowController;
 import com.unity3d.player.UnityPlayerActivity;
 
+import com.unity3d.player.GameTestSupport;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /** Job 14: the cash page withdraws, the recommend dialog and the reward page open. */
-public class CoinPagesTest extends CoinTestSupport {
+public class CoinPagesTest extends GameTestSupport {
     @Test
     public void cashPageWithdraws() {
         me().addProperty("coin", 1200);

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -58,16 +57,8 @@ public class AdsGameTest extends GameTestSupport {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static boolean tap(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) return v.performClick();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                if (tap(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
-    }
-
     private static void tap(Dialog dialog, String text) {
-        assertTrue(tap(dialog.getWindow().getDecorView(), text));
+        find(dialog.getWindow().getDecorView(), text).performClick();
     }
 
     private static boolean showsAd(View container) {
@@ -99,7 +90,7 @@ public class AdsGameTest extends GameTestSupport {
         CoinFlowController.playRewardAd(false);
         idle();
         assertEquals("onReward[-2.0, 0.0]", calls.get(calls.size() - 1));
-        assertEquals(0, CoinServer.player(MainFun.getInstance().getTK(activity)).get("pv").getAsInt());
+        assertEquals(0, me().get("pv").getAsInt());
 
         CoinServer.failNext("award");
         CoinFlowController.playRewardAd(true);
@@ -153,7 +144,7 @@ public class AdsGameTest extends GameTestSupport {
         idleFor(1);
         assertTrue(CoinFlowController.adPlayable);
 
-        CoinServer.player(MainFun.getInstance().getTK(RuntimeEnvironment.getApplication())).addProperty("pv", 50);
+        me().addProperty("pv", 50);
         CoinFlowController.initialized = false;
         CoinFlowController.retryInit();
         await(() -> MainFun.getInstance().isPvLimit());

@@ -4,6 +4,12 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.hjq.http.mainfun.MainFun;
 import com.ixdazo.app.coin.manager.CoinFlowController;
 
 import org.junit.After;
@@ -12,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -61,6 +68,24 @@ public abstract class GameTestSupport {
 
     protected UnityPlayerActivity launch() {
         return Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+    }
+
+    /** This install's player record on the coin server stand-in. */
+    public static JsonObject me() {
+        return CoinServer.player(MainFun.getInstance().getTK(RuntimeEnvironment.getApplication()));
+    }
+
+    /** The first view under root whose text contains part. */
+    public static TextView find(View root, String part) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part))
+            return (TextView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), part);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     public static void idle() {
