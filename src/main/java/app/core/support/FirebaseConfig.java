@@ -19,7 +19,7 @@ public class FirebaseConfig {
 
     public static boolean loaded = false;
     public FirebaseBean firebaseBean;
-    public static FirebaseConfig instance;
+    public static volatile FirebaseConfig instance;
 
     public FirebaseConfig() {
         // Saved prefs are read only once per process. After that, new instances parse the
@@ -55,10 +55,11 @@ public class FirebaseConfig {
     public void updateConfig(String config) {
         loaded = true;
         configJson = config;
-        SPUtils.getInstance().put("firebase_data", config);
         // loaded must be set, and configJson assigned, before the rebuild. Otherwise the
-        // constructor could replace the new string with the older saved one.
+        // constructor could replace the new string with the older saved one. The string is saved
+        // only once it has parsed.
         instance = new FirebaseConfig();
+        SPUtils.getInstance().put("firebase_data", config);
     }
 
     /**

@@ -2,6 +2,7 @@ package app.core.support;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -44,6 +45,12 @@ public class FirebaseConfigTest {
         assertEquals("uae", FirebaseConfig.getInstance().getUAE2());
         assertEquals("{\"AdSetting\":{\"showAdToast\":false,\"dialogShowNum\":3},\"groupLink\":{\"UAE\":\"uae\"}}",
                 SPUtils.getInstance().getString("firebase_data", ""));
+
+        // A malformed update is not saved, so the next launch still builds the config.
+        assertThrows(RuntimeException.class, () -> FirebaseConfig.getInstance().updateConfig("{\"AdSetting\":"));
+        FirebaseConfig.loaded = false;
+        FirebaseConfig.instance = null;
+        assertEquals("uae", FirebaseConfig.getInstance().getUAE2());
     }
 
     @Test

@@ -85,12 +85,13 @@ public class AdsGameTest extends GameTestSupport {
     @Test
     public void rewardAdCodes() {
         UnityPlayerActivity activity = start();
-        CoinFlowController.showRewardDialog(0);
-        idle();
-        CoinFlowController.playRewardAd(false);
+        CoinFlowController.playRewardAd(false);   // before any reward dialog was opened
         idle();
         assertEquals("onReward[-2.0, 0.0]", calls.get(calls.size() - 1));
         assertEquals(0, me().get("pv").getAsInt());
+        assertTrue(CoinFlowController.adPlayable);
+        CoinFlowController.showRewardDialog(0);
+        idle();
 
         CoinServer.failNext("award");
         CoinFlowController.playRewardAd(true);

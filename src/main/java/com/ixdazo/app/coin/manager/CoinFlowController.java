@@ -251,7 +251,7 @@ public class CoinFlowController {
                 public void onAdShow(String adPlacement, String adSource, String adUnitId,
                                      String tid, String ts) {
                     super.onAdShow(adPlacement, adSource, adUnitId, tid, ts);
-                    if (CoinManager.getInstance().isUseRewardDialog() && rewardDialog.isShowing()) {
+                    if (CoinManager.getInstance().isUseRewardDialog() && rewardDialog != null && rewardDialog.isShowing()) {
                         rewardDialog.adsPlaySuccess();
                     }
                     adPlayable = true;
@@ -352,7 +352,7 @@ public class CoinFlowController {
                                          // request and -1.0 for an ad error. An amount of -2.0
                                          // means no reward was asked for.
                                          notifyReward(-1.0, -2.0);
-                                         if (CoinManager.getInstance().isUseRewardDialog() && rewardDialog.isShowing()) {
+                                         if (CoinManager.getInstance().isUseRewardDialog() && rewardDialog != null && rewardDialog.isShowing()) {
                                              rewardDialog.adsPlayFail();
                                          }
                                      }
@@ -369,7 +369,7 @@ public class CoinFlowController {
                     } else {
                         notifyReward(-1.0, -1.0);
                     }
-                    if (CoinManager.getInstance().isUseRewardDialog() && rewardDialog.isShowing()) {
+                    if (CoinManager.getInstance().isUseRewardDialog() && rewardDialog != null && rewardDialog.isShowing()) {
                         rewardDialog.adsPlayFail();
                     }
                 }
@@ -1015,7 +1015,7 @@ public class CoinFlowController {
                     EventReporter.logEvent("newbie_dialog_ad_show", null);
                     LogUtils.d("TAG_easy", "onAdShow: " +
                             adPlacement + " - " + adSource + " - " + adUnitId + " - " + tid);
-                    if (CoinManager.getInstance().isUseRewardDialog() && newbieDialog.isShowing()) {
+                    if (CoinManager.getInstance().isUseRewardDialog() && newbieDialog != null && newbieDialog.isShowing()) {
                         newbieDialog.adsPlaySuccess();
                     }
                     adPlayable = true;
@@ -1090,7 +1090,7 @@ public class CoinFlowController {
                                     map.put("error_msg", ex.getMessage());
                                     CoinManager.getInstance().ReportSend("Ads_info", map);
                                     notifyReward(-1.0, -2.0);
-                                    if (CoinManager.getInstance().isUseRewardDialog() && newbieDialog.isShowing()) {
+                                    if (CoinManager.getInstance().isUseRewardDialog() && newbieDialog != null && newbieDialog.isShowing()) {
                                         newbieDialog.adsPlayFail();
                                     }
                                 }
@@ -1102,7 +1102,7 @@ public class CoinFlowController {
                     super.onAdError(error);
                     adPlayable = true;
                     notifyReward(-1.0, -1.0);
-                    if (CoinManager.getInstance().isUseRewardDialog() && newbieDialog.isShowing()) {
+                    if (CoinManager.getInstance().isUseRewardDialog() && newbieDialog != null && newbieDialog.isShowing()) {
                         newbieDialog.adsPlayFail();
                     }
                 }

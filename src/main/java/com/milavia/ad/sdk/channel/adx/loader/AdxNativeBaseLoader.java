@@ -43,7 +43,7 @@ public abstract class AdxNativeBaseLoader extends AdxBasePidLoader<NativeAd> {
     @Override
     protected void adxLoadImpl(Context context, FunAdSlot slot) {
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .setStartMuted(FunAdSdk.getFunAdConfig().isVideoSoundEnable)
+                .setStartMuted(!FunAdSdk.getFunAdConfig().isVideoSoundEnable)
                 .build();
         // A one-slot holder lets the listener, built before any ad exists, reach the ad delivered
         // later. It holds only the latest ad, and any event before delivery sees null.
@@ -110,10 +110,10 @@ public abstract class AdxNativeBaseLoader extends AdxBasePidLoader<NativeAd> {
         // ad itself.
         if (ad != null) {
             mNativeHelper.destroy(ad);
-            TemplateView templateView = mTemplateViewMap.get(ad);
+            TemplateView templateView = mTemplateViewMap.remove(ad);
             if (templateView != null)
                 templateView.destroyNativeAd();
-            NativeAdView adx = mAdViewMap.get(ad);
+            NativeAdView adx = mAdViewMap.remove(ad);
             if (adx != null)
                 adx.destroy();
             ad.destroy();

@@ -162,6 +162,7 @@ public class AdxLoaderTest {
         ad.destroy();
         assertEquals(0, express.getChildCount());
         assertEquals(0, templateAdView.getChildCount());
+        assertTrue(loader.mAdViewMap.isEmpty() && loader.mTemplateViewMap.isEmpty());
         express.performClick();
         assertEquals(3, events.size());
     }
