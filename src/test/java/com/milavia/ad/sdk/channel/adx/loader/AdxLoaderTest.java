@@ -1,6 +1,7 @@
 package com.milavia.ad.sdk.channel.adx.loader;
 
 import static android.os.Looper.getMainLooper;
+import static com.unity3d.player.GameTestSupport.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,10 +60,6 @@ public class AdxLoaderTest {
 
     private void logging(boolean on) {
         FunAdSdk.init(activity, new FunAdSdk.Config(on), Collections.emptyMap(), () -> {});
-    }
-
-    private static void idle() {
-        shadowOf(getMainLooper()).idle();
     }
 
     private AdxInterstitialLoader interstitial(String unit) {
