@@ -75,21 +75,21 @@ public class FirebaseConfig {
         return EasyConfig.getInstance().getRecommendBeans();
     }
 
-    public boolean isShowAdToast2() {
+    public boolean isShowAdToast() {
         // With no bean or no AdSetting, the toast defaults to shown.
         return firebaseBean != null && firebaseBean.getAdSetting() != null ? firebaseBean.getAdSetting().isShowAdToast() : true;
     }
 
 
-    public String getUaeGuide2() {
+    public String getUaeGuide() {
         return firebaseBean != null && firebaseBean.getGroupLink() != null ? firebaseBean.getGroupLink().getUaeGuide() : "";
     }
 
-    public String getUAE2() {
+    public String getUAE() {
         return firebaseBean != null && firebaseBean.getGroupLink() != null ? firebaseBean.getGroupLink().getUAE() : "";
     }
 
-    public int getDialogShowNum2() {
+    public int getDialogShowNum() {
         // -1 means no AdSetting was available.
         return firebaseBean != null && firebaseBean.getAdSetting() != null ? firebaseBean.getAdSetting().getDialogShowNum() : -1;
     }

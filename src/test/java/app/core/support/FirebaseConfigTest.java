@@ -27,10 +27,10 @@ public class FirebaseConfigTest {
     @Test
     public void builtInConfigIsParsed() {
         FirebaseConfig config = FirebaseConfig.getInstance();
-        assertEquals("https://www.app-site.example/doc/payby/index.html", config.getUaeGuide2());
+        assertEquals("https://www.app-site.example/doc/payby/index.html", config.getUaeGuide());
         assertEquals("", config.getGroupId());
-        assertFalse(config.isShowAdToast2());
-        assertEquals(0, config.getDialogShowNum2());
+        assertFalse(config.isShowAdToast());
+        assertEquals(0, config.getDialogShowNum());
     }
 
     @Test
@@ -41,8 +41,8 @@ public class FirebaseConfigTest {
         assertEquals("saved", new FirebaseConfig().getGroupId());
 
         FirebaseConfig.getInstance().updateConfig("{\"AdSetting\":{\"showAdToast\":false,\"dialogShowNum\":3},\"groupLink\":{\"UAE\":\"uae\"}}");
-        assertEquals(3, FirebaseConfig.getInstance().getDialogShowNum2());
-        assertEquals("uae", FirebaseConfig.getInstance().getUAE2());
+        assertEquals(3, FirebaseConfig.getInstance().getDialogShowNum());
+        assertEquals("uae", FirebaseConfig.getInstance().getUAE());
         assertEquals("{\"AdSetting\":{\"showAdToast\":false,\"dialogShowNum\":3},\"groupLink\":{\"UAE\":\"uae\"}}",
                 SPUtils.getInstance().getString("firebase_data", ""));
 
@@ -50,16 +50,16 @@ public class FirebaseConfigTest {
         assertThrows(RuntimeException.class, () -> FirebaseConfig.getInstance().updateConfig("{\"AdSetting\":"));
         FirebaseConfig.loaded = false;
         FirebaseConfig.instance = null;
-        assertEquals("uae", FirebaseConfig.getInstance().getUAE2());
+        assertEquals("uae", FirebaseConfig.getInstance().getUAE());
     }
 
     @Test
     public void gettersFallBackWhenPartsAreMissing() {
         FirebaseConfig.getInstance().updateConfig("{}");
         FirebaseConfig config = FirebaseConfig.getInstance();
-        assertTrue(config.isShowAdToast2());
-        assertEquals(-1, config.getDialogShowNum2());
-        assertEquals("", config.getUAE2());
+        assertTrue(config.isShowAdToast());
+        assertEquals(-1, config.getDialogShowNum());
+        assertEquals("", config.getUAE());
         FirebaseConfig.getInstance().updateConfig("");
         assertEquals("", FirebaseConfig.getInstance().getGroupId());
         assertTrue(FirebaseConfig.getInstance().getFirebaseBean() == FirebaseConfig.getInstance().getFirebaseBean());

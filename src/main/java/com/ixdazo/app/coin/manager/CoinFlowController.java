@@ -277,8 +277,8 @@ public class CoinFlowController {
                             CoinManager.getInstance().getOnGameListener().AdsInform(MainFun.getInstance().getTK(getActivity()), info.getNetworkType(), adUnitId, tid);
                             reportAdImpression(info);
                             LogUtils.d("TAG_easy", "onAdShow: isShowAdToast " +
-                                    FirebaseConfig.getInstance().isShowAdToast2());
-                            if (FirebaseConfig.getInstance().isShowAdToast2()) {
+                                    FirebaseConfig.getInstance().isShowAdToast());
+                            if (FirebaseConfig.getInstance().isShowAdToast()) {
                                 MainFun.showTipToast(info.getAdType(), info.getNetworkType(), 0);
                             }
                             // Any ad type containing "reward", in any case, is sent as VIDEO.
@@ -572,8 +572,8 @@ public class CoinFlowController {
                         CoinManager.getInstance().getOnGameListener().AdsInform(MainFun.getInstance().getTK(getActivity()), info.getNetworkType(), adUnitId, tid);
                         reportAdImpression(info);
                         LogUtils.d("TAG_easy", "onAdShow: isShowAdToast " +
-                                FirebaseConfig.getInstance().isShowAdToast2());
-                        if (FirebaseConfig.getInstance().isShowAdToast2()) {
+                                FirebaseConfig.getInstance().isShowAdToast());
+                        if (FirebaseConfig.getInstance().isShowAdToast()) {
                             MainFun.showTipToast(info.getAdType(), info.getNetworkType(), 0);
                         }
                         if (info.getAdType().toLowerCase().contains("reward")) {
@@ -966,7 +966,7 @@ public class CoinFlowController {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                rewardDialog = new RewardDialog(getActivity(), getLifecycleOwner(), FirebaseConfig.getInstance().getDialogShowNum2(),
+                rewardDialog = new RewardDialog(getActivity(), getLifecycleOwner(), FirebaseConfig.getInstance().getDialogShowNum(),
                         new RewardDialogCallBack() {
                             @Override
                             public void onClickReward() {
