@@ -4,6 +4,7 @@ import app.core.support.FirebaseConfig;
 import app.core.support.EventReporter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -86,7 +87,7 @@ public class CoinFlowController {
     /**
      * Replaced by the first withdraw item's cash once the items load.
      */
-    public static double cachedRevenue = 9.223372036854776E18;
+    public static double cachedRevenue = Long.MAX_VALUE;
     public static boolean balanceChanged;
     public static boolean pendingRefresh;
     public static RewardDialog rewardDialog;
@@ -397,7 +398,7 @@ public class CoinFlowController {
         if (requestConfig) {
             notifyLoginState();
             // The uid must be a decimal that fits in an int, or Integer.parseInt throws.
-            FunAdSdk.setAppUuid(Integer.parseInt("" + MainFun.getInstance().getUid()));
+            FunAdSdk.setAppUuid(Integer.parseInt(MainFun.getInstance().getUid()));
             CoinManager.getInstance().initControlAds(new AbstractSDKListener() {
                 @Override
                 public void OnMaxInitSuccess() {
@@ -783,7 +784,7 @@ public class CoinFlowController {
         if (!(ratio >= 1)) {
             // The locale is fixed so the decimal separator is always '.', which Double.parseDouble
             // can read back.
-            DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(new Locale("en", "us"));
+            DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
             df.applyPattern("#.####");
             percent = Double.parseDouble(df.format(ratio));
             value *= 1 - percent;
@@ -1117,19 +1118,19 @@ public class CoinFlowController {
     }
 
     /**
-     * Callers pass the gold coin award as type. Every call adds to pendingReward and inserts
-     * another native ad view into the dialog's container.
+     * Every call adds to pendingReward and inserts another native ad view into the dialog's
+     * container.
      */
-    public static void addRewardToDialog(double amount, double type, double ecpm, boolean isNewbieDialog) {
-        LogUtils.d("addReward: ", "奖励增加", amount, type, ecpm);
+    public static void addRewardToDialog(double amount, double coins, double ecpm, boolean isNewbieDialog) {
+        LogUtils.d("addReward: ", "奖励增加", amount, coins, ecpm);
         pendingReward += amount;
         DialogNativeAdContainerView nativeAdContainerView;
         ViewGroup adContainer;
         if (isNewbieDialog) {
-            newbieDialog.setReward(type, amount, true);
+            newbieDialog.setReward(coins, amount, true);
             adContainer = newbieDialog.getAdContainer();
         } else {
-            rewardDialog.setReward(type, amount);
+            rewardDialog.setReward(coins, amount);
             adContainer = rewardDialog.getAdContainer();
         }
         nativeAdContainerView = new DialogNativeAdContainerView(activity);
@@ -1147,62 +1148,62 @@ public class CoinFlowController {
     public static void vibrate2(final String duration) {
         // duration is a whole number of milliseconds as text. Integer.parseInt throws on anything
         // else.
-        Vibrator vibrator = (Vibrator) activity.getSystemService("vibrator");
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(Integer.parseInt(duration));
     }
 
-    public static boolean setInitialized(boolean initialized2) {
-        initialized = initialized2;
-        return initialized2;
+    public static boolean setInitialized(boolean value) {
+        initialized = value;
+        return value;
     }
 
-    public static RewardDialog setRewardDialog(RewardDialog rewardDialog2) {
-        rewardDialog = rewardDialog2;
-        return rewardDialog2;
+    public static RewardDialog setRewardDialog(RewardDialog value) {
+        rewardDialog = value;
+        return value;
     }
 
-    public static long setVideoFinishTime(long videoFinishTime2) {
-        videoFinishTime = videoFinishTime2;
-        return videoFinishTime2;
+    public static long setVideoFinishTime(long value) {
+        videoFinishTime = value;
+        return value;
     }
 
-    public static boolean setBalanceChanged(boolean balanceChanged2) {
-        balanceChanged = balanceChanged2;
-        return balanceChanged2;
+    public static boolean setBalanceChanged(boolean value) {
+        balanceChanged = value;
+        return value;
     }
 
-    public static boolean setAdPlayable(boolean adPlayable2) {
-        adPlayable = adPlayable2;
-        return adPlayable2;
+    public static boolean setAdPlayable(boolean value) {
+        adPlayable = value;
+        return value;
     }
 
-    public static boolean setPendingRefresh(boolean pendingRefresh2) {
-        pendingRefresh = pendingRefresh2;
-        return pendingRefresh2;
+    public static boolean setPendingRefresh(boolean value) {
+        pendingRefresh = value;
+        return value;
     }
 
     public static RewardBean getRewardBean() {
         return rewardBean;
     }
 
-    public static RewardBean setRewardBean(RewardBean rewardBean2) {
-        rewardBean = rewardBean2;
-        return rewardBean2;
+    public static RewardBean setRewardBean(RewardBean value) {
+        rewardBean = value;
+        return value;
     }
 
-    public static double setCachedRevenue(double cachedRevenue2) {
-        cachedRevenue = cachedRevenue2;
-        return cachedRevenue2;
+    public static double setCachedRevenue(double value) {
+        cachedRevenue = value;
+        return value;
     }
 
-    public static long setVideoStartTime(long videoStartTime2) {
-        videoStartTime = videoStartTime2;
-        return videoStartTime2;
+    public static long setVideoStartTime(long value) {
+        videoStartTime = value;
+        return value;
     }
 
-    public static String setCoinTip(String coinTip2) {
-        coinTip = coinTip2;
-        return coinTip2;
+    public static String setCoinTip(String value) {
+        coinTip = value;
+        return value;
     }
 
     public static double addPendingReward(double amount) {
