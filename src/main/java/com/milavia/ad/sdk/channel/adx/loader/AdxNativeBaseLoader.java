@@ -113,9 +113,9 @@ public abstract class AdxNativeBaseLoader extends AdxBasePidLoader<NativeAd> {
             TemplateView templateView = mTemplateViewMap.remove(ad);
             if (templateView != null)
                 templateView.destroyNativeAd();
-            NativeAdView adx = mAdViewMap.remove(ad);
-            if (adx != null)
-                adx.destroy();
+            NativeAdView adView = mAdViewMap.remove(ad);
+            if (adView != null)
+                adView.destroy();
             ad.destroy();
         }
     }

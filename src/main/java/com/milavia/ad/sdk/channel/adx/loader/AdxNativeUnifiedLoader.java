@@ -23,7 +23,6 @@ import com.milavia.ad.sdk.channel.adx.model.FunNativeAdAdx;
 import com.milavia.ad.sdk.internal.api.BaseNativeAd2;
 import com.milavia.ad.sdk.internal.api.FunNativeAd2Bridger;
 import com.milavia.ad.sdk.internal.api.config.Ssp;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -76,15 +75,15 @@ public class AdxNativeUnifiedLoader extends AdxNativeBaseLoader {
                     }
                     return;
                 }
-                NativeAdView adxInflater = ((AdxCustomInflater) inflater).inflate();
-                if (adxInflater == null) {
+                NativeAdView nativeAdView = ((AdxCustomInflater) inflater).inflate();
+                if (nativeAdView == null) {
                     AdxNativeUnifiedLoader.this.onAdError(originNativeAd, "The NativeView of adx is null!");
                     return;
                 }
                 // Binding the ad to the caller's view is the whole custom show. The view is
                 // recorded so destroyInternal also destroys it.
-                adxInflater.setNativeAd(originNativeAd);
-                mAdViewMap.put(originNativeAd, adxInflater);
+                nativeAdView.setNativeAd(originNativeAd);
+                mAdViewMap.put(originNativeAd, nativeAdView);
             }
 
             @Override
@@ -112,10 +111,10 @@ public class AdxNativeUnifiedLoader extends AdxNativeBaseLoader {
      * @return NativeAdView
      */
     private NativeAdView generateNativeView(Context context, NativeAd nativeAd) {
-        // The layout must provide every id below with the type it is cast to: MediaView, TextView,
+        // The layout must provide every id below with the type it is used as: MediaView, TextView,
         // Button, ImageView and RatingBar. A missing or mistyped view fails when it is used.
         NativeAdView adView = (NativeAdView) LayoutInflater.from(context).inflate(R.layout.fun_adx_native_custom_ad_view, null);
-        adView.setMediaView((MediaView) adView.findViewById(R.id.adx_ad_media));
+        adView.setMediaView(adView.findViewById(R.id.adx_ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.adx_ad_headline));
         adView.setBodyView(adView.findViewById(R.id.adx_ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.adx_ad_call_to_action));
