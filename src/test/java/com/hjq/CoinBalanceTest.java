@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 5, 6, 13 and 17: the coin SDK's start, the IBU change, the balance and the small game calls. */
+/** The coin SDK's start, the IBU change, the balance and the small game calls. */
 public class CoinBalanceTest extends GameTestSupport {
     @Test
     public void coinSdkStartFeedsTheGame() {

@@ -25,7 +25,7 @@ import java.util.List;
 
 import coinserver.CoinServer;
 
-/** Jobs 3, 4 and 12: the session's start for new and old players, and the notice handshake. */
+/** The session's start for new and old players, and the notice handshake. */
 public class CoinLoginTest extends GameTestSupport {
     @Test
     public void newPlayerLogsIn() {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 14: the cash page withdraws, the recommend dialog and the reward page open. */
+/** The cash page withdraws, the recommend dialog and the reward page open. */
 public class CoinPagesTest extends GameTestSupport {
     @Test
     public void cashPageWithdraws() {

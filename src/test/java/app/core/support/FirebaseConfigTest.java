@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the remote config. */
+/** The remote config. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseConfigTest {
     private static final String BUILT_IN = FirebaseConfig.configJson;

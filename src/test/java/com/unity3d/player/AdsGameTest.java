@@ -31,7 +31,7 @@ import java.util.List;
 
 import coinserver.CoinServer;
 
-/** Jobs 7-11, 15, 16: the ads as the game calls them, from the program's start. */
+/** The ads as the game calls them, from the program's start. */
 public class AdsGameTest extends GameTestSupport {
     // What CoinFlowController hands the game listener, including what App drops (onReward's codes).
     private final List<String> calls = new ArrayList<>();

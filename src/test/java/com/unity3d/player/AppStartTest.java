@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 1, and the README's start: prints what the game receives. */
+/** The app's start, and the README's start: prints what the game receives. */
 public class AppStartTest extends GameTestSupport {
     @Test
     public void appStartsTheSessionAndTellsTheGame() {

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 18 and 19: the adx loaders as the ad SDK drives them. */
+/** The adx loaders as the ad SDK drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdxLoaderTest {
     private final List<String> events = new ArrayList<>();
